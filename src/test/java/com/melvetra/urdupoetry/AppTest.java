@@ -1,0 +1,205 @@
+package com.melvetra.urdupoetry;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.facebook.ads.AdView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Each job of the app, driven from its launcher as a user would. */
+@RunWith(RobolectricTestRunner.class)
+public class AppTest {
+    private static final int[] CARDS = {R.id.cRomantic, R.id.cBarish, R.id.cSad, R.id.cEmotional,
+            R.id.cFamous, R.id.cGhazals, R.id.cIslamic, R.id.cMotherDay, R.id.cFatherDay, R.id.cPakistanDay};
+    private static final String[] TYPES = {"romantic", "barish", "sad", "emotional", "famous",
+            "ghazals", "islamic", "mothersday", "fathersday", "pakistanday"};
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    // Home screen, started from the manifest's launcher intent.
+
+    private ActivityController<CategoriesActivity> launch() {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(CategoriesActivity.class.getName(), launch.getComponent().getClassName());
+        return Robolectric.buildActivity(CategoriesActivity.class, launch).setup();
+    }
+
+    private Intent nextStarted(Class<?> activity) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(activity.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void homeScreenShowsCardsBannerAndAsksForStorage() {
+        CategoriesActivity home = launch().get();
+        assertEquals("Urdu Poetry", ((Toolbar) home.findViewById(R.id.toolbar)).getTitle());
+        for (int card : CARDS) {
+            assertTrue(home.findViewById(card).isShown());
+        }
+        assertTrue(((ViewGroup) home.findViewById(R.id.banner_container)).getChildAt(0) instanceof AdView);
+        assertEquals(1, shadowOf(home).getLastRequestedPermission().requestCode);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
+
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertNull(shadowOf(launch().get()).getLastRequestedPermission());
+    }
+
+    @Test
+    public void eachCardOpensItsCategory() {
+        CategoriesActivity home = launch().get();
+        for (int i = 0; i < CARDS.length; i++) {
+            home.findViewById(CARDS[i]).performClick();
+            assertEquals(TYPES[i], nextStarted(GridActivity.class).getStringExtra("type"));
+        }
+    }
+
+    @Test
+    public void moreAppsOpensTheStoreOrElseItsWebPage() {
+        CategoriesActivity home = launch().get();
+        shadowOf(home).clickMenuItem(R.id.action_settings);
+        assertEquals("market://search?q=pub:Sample+Apps+Studio",
+                shadowOf(app).getNextStartedActivity().getDataString());
+
+        String web = "https://play.google.com/store/apps/developer?id=Sample+Apps+Studio";
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new android.content.pm.ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
+        shadowOf(app).checkActivities(true);
+        shadowOf(home).clickMenuItem(R.id.action_settings);
+        assertEquals(web, shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    // The drawer's open and close animate, and settle only as they are drawn.
+    private static void settle(View view) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            view.getRootView().draw(canvas);
+        }
+    }
+
+    @Test
+    public void drawerOpensFromToolbarPicksCategoriesAndClosesOnBack() {
+        CategoriesActivity home = launch().get();
+        DrawerLayout drawer = (DrawerLayout) home.findViewById(R.id.drawer_layout);
+        ArrayList<View> toggle = new ArrayList<>();
+        home.findViewById(R.id.toolbar).findViewsWithText(toggle,
+                home.getString(R.string.navigation_drawer_open), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        toggle.get(0).performClick();
+        settle(drawer);
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        home.onBackPressed();
+        settle(drawer);
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        assertFalse(home.isFinishing());
+
+        toggle.get(0).performClick();
+        settle(drawer);
+        android.support.design.widget.NavigationView nav =
+                (android.support.design.widget.NavigationView) home.findViewById(R.id.nav_view);
+        nav.getMenu().performIdentifierAction(R.id.nav_mothersday, 0);
+        assertEquals("mothersday", nextStarted(GridActivity.class).getStringExtra("type"));
+        settle(drawer);
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    // Grid and viewer, reached from the home screen's cards.
+
+    private GridActivity openGrid(int card) {
+        CategoriesActivity home = launch().get();
+        home.findViewById(card).performClick();
+        GridActivity grid = Robolectric.buildActivity(GridActivity.class, nextStarted(GridActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return grid;
+    }
+
+    private static void loaded(ImageView image) throws InterruptedException {
+        for (int i = 0; i < 200 && image.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(image.getDrawable());
+    }
+
+    @Test
+    public void gridListsTheCategoryWithLabelsAndThumbnails() throws Exception {
+        RecyclerView list = (RecyclerView) openGrid(R.id.cSad).findViewById(R.id.recycler_view);
+        assertEquals(3, list.getAdapter().getItemCount());
+        RecyclerHolder cell = (RecyclerHolder) list.findViewHolderForAdapterPosition(2);
+        assertEquals("Image#2", cell.getText().getText().toString());
+        assertEquals("sad", cell.getType().getText().toString());
+        loaded(cell.getImage2());
+    }
+
+    @Test
+    public void gridFallsBackToPakistanDayForAnUnlistedType() {
+        Intent intent = new Intent(app, GridActivity.class).putExtra("type", "unknown");
+        GridActivity grid = Robolectric.buildActivity(GridActivity.class, intent).setup().get();
+        int pakistanDay = app.getResources().obtainTypedArray(R.array.pakistanday).length();
+        assertEquals(pakistanDay, ((RecyclerView) grid.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    private ViewPagerActivity openImage(int card, int position) {
+        RecyclerView list = (RecyclerView) openGrid(card).findViewById(R.id.recycler_view);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return Robolectric.buildActivity(ViewPagerActivity.class, nextStarted(ViewPagerActivity.class)).setup().get();
+    }
+
+    private static int shownImage(ViewPagerActivity viewer) {
+        ViewPager pager = (ViewPager) viewer.findViewById(R.id.view_pager);
+        return ((MyPager) pager.getAdapter()).getCurrentImageResource(pager.getCurrentItem());
+    }
+
+    @Test
+    public void tappedCellOpensTheViewerOnItsPage() {
+        ViewPagerActivity viewer = openImage(R.id.cSad, 1);
+        assertEquals("Image#1", viewer.getIntent().getStringExtra("id2"));
+        assertEquals("sad", viewer.getIntent().getStringExtra("type"));
+        assertEquals(R.drawable.sad_1, shownImage(viewer));
+
+        Intent unlisted = new Intent(app, ViewPagerActivity.class).putExtra("type", "unknown").putExtra("id2", "Image#0");
+        assertEquals(R.drawable.barish_0, shownImage(Robolectric.buildActivity(ViewPagerActivity.class, unlisted).setup().get()));
+    }
+}
