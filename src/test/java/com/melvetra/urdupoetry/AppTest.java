@@ -9,13 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ContentUris;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -24,7 +28,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.facebook.ads.AdView;
 
@@ -38,9 +41,14 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
+import java.io.ByteArrayOutputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 /** Each job of the app, driven from its launcher as a user would. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,7 +107,7 @@ public class AppTest {
 
         String web = "https://play.google.com/store/apps/developer?id=Sample+Apps+Studio";
         ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new android.content.pm.ActivityInfo();
+        browser.activityInfo = new ActivityInfo();
         browser.activityInfo.packageName = "browser";
         browser.activityInfo.name = "Browser";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(
@@ -113,7 +121,7 @@ public class AppTest {
     private static void settle(View view) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 40; i++) {
-            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             view.getRootView().draw(canvas);
         }
     }
@@ -135,8 +143,7 @@ public class AppTest {
 
         toggle.get(0).performClick();
         settle(drawer);
-        android.support.design.widget.NavigationView nav =
-                (android.support.design.widget.NavigationView) home.findViewById(R.id.nav_view);
+        NavigationView nav = (NavigationView) home.findViewById(R.id.nav_view);
         nav.getMenu().performIdentifierAction(R.id.nav_mothersday, 0);
         assertEquals("mothersday", nextStarted(GridActivity.class).getStringExtra("type"));
         settle(drawer);
@@ -201,5 +208,97 @@ public class AppTest {
 
         Intent unlisted = new Intent(app, ViewPagerActivity.class).putExtra("type", "unknown").putExtra("id2", "Image#0");
         assertEquals(R.drawable.barish_0, shownImage(Robolectric.buildActivity(ViewPagerActivity.class, unlisted).setup().get()));
+    }
+
+    @Test
+    public void pagerHoldsEveryImageAndSaveActsOnTheVisibleOne() {
+        ViewPagerActivity viewer = openImage(R.id.cSad, 1);
+        ViewPager pager = (ViewPager) viewer.findViewById(R.id.view_pager);
+        Set<Integer> shown = new HashSet<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            shown.add(shadowOf(((ImageView) pager.getChildAt(i)).getDrawable()).getCreatedFromResId());
+        }
+        assertEquals(Set.of(R.drawable.sad_0, R.drawable.sad_1, R.drawable.sad_2), shown);
+
+        pager.setCurrentItem(2);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        shadowOf(viewer.getContentResolver()).registerOutputStream(
+                ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), saved);
+        viewer.findViewById(R.id.fab1).performClick();
+        int expected = BitmapFactory.decodeResource(viewer.getResources(), R.drawable.sad_2).getPixel(0, 0);
+        int actual = BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size()).getPixel(0, 0);
+        for (int shift = 0; shift < 24; shift += 8) {  // JPEG shifts a colour slightly
+            assertEquals((expected >> shift) & 0xff, (actual >> shift) & 0xff, 4);
+        }
+    }
+
+    @Test
+    public void fabOpensAndClosesTheSaveAndShareMenu() {
+        ViewPagerActivity viewer = openImage(R.id.cRomantic, 0);
+        View fab = viewer.findViewById(R.id.fab);
+        for (boolean open : new boolean[] {true, false}) {
+            fab.performClick();
+            int visibility = open ? View.VISIBLE : View.INVISIBLE;
+            assertEquals(visibility, viewer.findViewById(R.id.textview_save).getVisibility());
+            assertEquals(visibility, viewer.findViewById(R.id.textview_share).getVisibility());
+            assertEquals(open, viewer.findViewById(R.id.fab1).isClickable());
+            assertEquals(open, viewer.findViewById(R.id.fab2).isClickable());
+        }
+    }
+
+    private List<ShadowContentResolver.InsertStatement> inserts() {
+        return shadowOf(app.getContentResolver()).getInsertStatements();
+    }
+
+    @Test
+    public void saveInsertsTheImageTitledWithTheTime() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        openImage(R.id.cBarish, 0).findViewById(R.id.fab1).performClick();
+        List<ShadowContentResolver.InsertStatement> inserts = inserts();
+        assertEquals(1, inserts.size());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, inserts.get(0).getUri());
+        new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US)
+                .parse(inserts.get(0).getContentValues().getAsString(MediaStore.Images.Media.DISPLAY_NAME));
+        assertEquals("Image is saved successfully.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shareSendsTheInsertedImageThroughAChooser() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        openImage(R.id.cFamous, 2).findViewById(R.id.fab2).performClick();
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("Share Image using", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/*", send.getType());
+        assertEquals(1, inserts().size());
+        assertEquals(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1),
+                send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void withoutTheGrantSaveAndShareOnlyRequestIt() {
+        ViewPagerActivity viewer = openImage(R.id.cIslamic, 0);
+        for (int button : new int[] {R.id.fab1, R.id.fab2}) {
+            viewer.findViewById(button).performClick();
+            assertEquals(1, shadowOf(viewer).getLastRequestedPermission().requestCode);
+        }
+        assertTrue(inserts().isEmpty());
+        assertNull(ShadowToast.getLatestToast());
+        // The last activity started is the permission request, not a share.
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS",
+                shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void bannersAndInterstitialLoadThroughTheStandInAndHomeDestroysItsBanner() {
+        ViewPagerActivity viewer = openImage(R.id.cGhazals, 0);
+        assertTrue(((ViewGroup) viewer.findViewById(R.id.banner_container3)).getChildAt(0) instanceof AdView);
+        ActivityController<CategoriesActivity> home = launch();
+        ViewGroup banner = (ViewGroup) home.get().findViewById(R.id.banner_container);
+        home.destroy();
+        assertEquals(0, banner.getChildCount());
     }
 }
