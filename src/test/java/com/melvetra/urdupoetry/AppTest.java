@@ -157,7 +157,8 @@ public class AppTest {
     private GridActivity openGrid(int card) {
         CategoriesActivity home = launch().get();
         home.findViewById(card).performClick();
-        GridActivity grid = Robolectric.buildActivity(GridActivity.class, nextStarted(GridActivity.class)).setup().get();
+        GridActivity grid =
+                Robolectric.buildActivity(GridActivity.class, nextStarted(GridActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return grid;
     }
@@ -184,14 +185,17 @@ public class AppTest {
     public void gridFallsBackToPakistanDayForAnUnlistedType() {
         Intent intent = new Intent(app, GridActivity.class).putExtra("type", "unknown");
         GridActivity grid = Robolectric.buildActivity(GridActivity.class, intent).setup().get();
+        // pakistanday alone holds two images, so the count tells which array backs the grid.
         int pakistanDay = app.getResources().obtainTypedArray(R.array.pakistanday).length();
-        assertEquals(pakistanDay, ((RecyclerView) grid.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        RecyclerView list = (RecyclerView) grid.findViewById(R.id.recycler_view);
+        assertEquals(pakistanDay, list.getAdapter().getItemCount());
     }
 
     private ViewPagerActivity openImage(int card, int position) {
         RecyclerView list = (RecyclerView) openGrid(card).findViewById(R.id.recycler_view);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        return Robolectric.buildActivity(ViewPagerActivity.class, nextStarted(ViewPagerActivity.class)).setup().get();
+        Intent intent = nextStarted(ViewPagerActivity.class);
+        return Robolectric.buildActivity(ViewPagerActivity.class, intent).setup().get();
     }
 
     private static int shownImage(ViewPagerActivity viewer) {
@@ -206,8 +210,10 @@ public class AppTest {
         assertEquals("sad", viewer.getIntent().getStringExtra("type"));
         assertEquals(R.drawable.sad_1, shownImage(viewer));
 
-        Intent unlisted = new Intent(app, ViewPagerActivity.class).putExtra("type", "unknown").putExtra("id2", "Image#0");
-        assertEquals(R.drawable.barish_0, shownImage(Robolectric.buildActivity(ViewPagerActivity.class, unlisted).setup().get()));
+        Intent unlisted = new Intent(app, ViewPagerActivity.class)
+                .putExtra("type", "unknown").putExtra("id2", "Image#0");
+        viewer = Robolectric.buildActivity(ViewPagerActivity.class, unlisted).setup().get();
+        assertEquals(R.drawable.barish_0, shownImage(viewer));
     }
 
     @Test
