@@ -204,7 +204,10 @@ public class ViewPagerActivity extends AppCompatActivity {
         i = BitmapFactory.decodeResource(getResources(), img);
         // Each save inserts a new gallery entry titled with the current time, so saving the same
         // image twice gives two entries.
-        MediaStore.Images.Media.insertImage(getContentResolver(), i, new Date().toString(), null);
+        if (MediaStore.Images.Media.insertImage(getContentResolver(), i, new Date().toString(), null) == null) {
+            Toast.makeText(this, "Image could not be saved.", Toast.LENGTH_LONG).show();
+            return;
+        }
         Toast.makeText(this, "Image is saved successfully.", Toast.LENGTH_LONG).show();
     }
 
@@ -215,7 +218,12 @@ public class ViewPagerActivity extends AppCompatActivity {
         i = BitmapFactory.decodeResource(getResources(), img);
         // Sharing needs a content Uri, so the image is first written to the gallery; every share
         // also leaves a copy there.
-        Uri imgUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), i, new Date().toString(), null));
+        String saved = MediaStore.Images.Media.insertImage(getContentResolver(), i, new Date().toString(), null);
+        if (saved == null) {
+            Toast.makeText(this, "Image could not be shared.", Toast.LENGTH_LONG).show();
+            return;
+        }
+        Uri imgUri = Uri.parse(saved);
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
         shareIntent.putExtra(Intent.EXTRA_STREAM, imgUri);

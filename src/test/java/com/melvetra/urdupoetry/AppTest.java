@@ -42,6 +42,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -282,6 +284,24 @@ public class AppTest {
         assertEquals(1, inserts().size());
         assertEquals(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1),
                 send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // The gallery can't be written: the user is told and no share starts.
+        ViewPagerActivity viewer = openImage(R.id.cFamous, 0);
+        shadowOf(viewer.getContentResolver()).registerOutputStream(
+                ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 2), new OutputStream() {
+                    @Override
+                    public void write(int b) throws IOException {
+                        throw new IOException("storage unavailable");
+                    }
+
+                    @Override
+                    public void close() throws IOException {
+                        throw new IOException("storage unavailable");
+                    }
+                });
+        viewer.findViewById(R.id.fab2).performClick();
+        assertEquals("Image could not be shared.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
