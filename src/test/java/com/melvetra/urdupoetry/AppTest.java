@@ -274,7 +274,8 @@ public class AppTest {
     @Test
     public void shareSendsTheInsertedImageThroughAChooser() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        openImage(R.id.cFamous, 2).findViewById(R.id.fab2).performClick();
+        ViewPagerActivity viewer = openImage(R.id.cFamous, 2);
+        viewer.findViewById(R.id.fab2).performClick();
         Intent chooser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("Share Image using", chooser.getStringExtra(Intent.EXTRA_TITLE));
@@ -286,7 +287,6 @@ public class AppTest {
                 send.getParcelableExtra(Intent.EXTRA_STREAM));
 
         // The gallery can't be written: the user is told and no share starts.
-        ViewPagerActivity viewer = openImage(R.id.cFamous, 0);
         shadowOf(viewer.getContentResolver()).registerOutputStream(
                 ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 2), new OutputStream() {
                     @Override
