@@ -138,7 +138,7 @@ public class CategoriesActivity extends AppCompatActivity
         try {
             // Runtime permission requests exist only from API 23; below that the manifest grant
             // applies at install. Request code 1 is the same one the viewer uses.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 }

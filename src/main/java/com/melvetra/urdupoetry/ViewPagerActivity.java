@@ -131,7 +131,7 @@ public class ViewPagerActivity extends AppCompatActivity {
                 // Reads the drawable of the visible page at tap time, so it follows swipes.
                 int curr = myPager.getCurrentImageResource(viewPager.getCurrentItem());
                 //Checking for permissions
-                if (Build.VERSION.SDK_INT >= 23) {//When build is minimum API23
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//When build is minimum API23
                     // Without the grant, this tap only asks for it; sharing happens on a later
                     // tap. Request code 1 matches CategoriesActivity.
                     if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -147,7 +147,7 @@ public class ViewPagerActivity extends AppCompatActivity {
             public void onClick(View v) {
                 int curr = myPager.getCurrentImageResource(viewPager.getCurrentItem());
                 //Checking for permissions
-                if (Build.VERSION.SDK_INT >= 23) {//When build is minimum API23
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//When build is minimum API23
                     // As with share: without the grant this tap only asks, and saving happens on a
                     // later tap.
                     if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
