@@ -39,17 +39,17 @@ public class CategoriesActivity extends AppCompatActivity
         // against an initialised SDK.
         AudienceNetworkAds.initialize(this);
         setContentView(R.layout.activity_categories);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Kept in a field so onDestroy can release the banner when the screen goes away.
         adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
 
         // Category cards
 
-        CardView cRomantic = (CardView) findViewById(R.id.cRomantic);
+        CardView cRomantic = findViewById(R.id.cRomantic);
         // All ten cards share one handler; C_Click tells them apart only by view id.
         cRomantic.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -57,63 +57,63 @@ public class CategoriesActivity extends AppCompatActivity
                 C_Click(v);
             }
         });
-        CardView cBarish = (CardView) findViewById(R.id.cBarish);
+        CardView cBarish = findViewById(R.id.cBarish);
         cBarish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 C_Click(v);
             }
         });
-        CardView cSad = (CardView) findViewById(R.id.cSad);
+        CardView cSad = findViewById(R.id.cSad);
         cSad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 C_Click(v);
             }
         });
-        CardView cEmotional = (CardView) findViewById(R.id.cEmotional);
+        CardView cEmotional = findViewById(R.id.cEmotional);
         cEmotional.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 C_Click(v);
             }
         });
-        CardView cFamous = (CardView) findViewById(R.id.cFamous);
+        CardView cFamous = findViewById(R.id.cFamous);
         cFamous.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 C_Click(v);
             }
         });
-        CardView cGhazals = (CardView) findViewById(R.id.cGhazals);
+        CardView cGhazals = findViewById(R.id.cGhazals);
         cGhazals.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 C_Click(v);
             }
         });
-        CardView cIslamic = (CardView) findViewById(R.id.cIslamic);
+        CardView cIslamic = findViewById(R.id.cIslamic);
         cIslamic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 C_Click(v);
             }
         });
-        CardView cMotherDay = (CardView) findViewById(R.id.cMotherDay);
+        CardView cMotherDay = findViewById(R.id.cMotherDay);
         cMotherDay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 C_Click(v);
             }
         });
-        CardView cFatherDay = (CardView) findViewById(R.id.cFatherDay);
+        CardView cFatherDay = findViewById(R.id.cFatherDay);
         cFatherDay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 C_Click(v);
             }
         });
-        CardView cPakistanDay = (CardView) findViewById(R.id.cPakistanDay);
+        CardView cPakistanDay = findViewById(R.id.cPakistanDay);
         cPakistanDay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -123,14 +123,14 @@ public class CategoriesActivity extends AppCompatActivity
 
 
         // Navigation drawer
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         // Runs after the toggle is registered so the toolbar icon matches the drawer's current
         // state, for example when a rotation restores it open.
         toggle.syncState();
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
 
@@ -194,7 +194,7 @@ public class CategoriesActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back first closes an open drawer; only a second press leaves the screen.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
@@ -234,7 +234,7 @@ public class CategoriesActivity extends AppCompatActivity
     public boolean onNavigationItemSelected(MenuItem item) {
         // NavigationController receives the item's title text, not its id.
         NavigationController.NavigationItemSelected(this,item.getTitle().toString(),this);
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // The drawer is closed after every selection, whatever the controller did with it.
         drawer.closeDrawer(GravityCompat.START);
         return true;

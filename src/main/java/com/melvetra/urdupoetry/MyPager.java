@@ -51,7 +51,7 @@ public class MyPager extends PagerAdapter {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             View view=inflater.inflate(R.layout.pager_item,container,false);
-            ImageView imageView=(ImageView)view.findViewById(R.id.item_image);
+            ImageView imageView=view.findViewById(R.id.item_image);
 
             imageView.setImageResource(images.getResourceId(position,-1));
 

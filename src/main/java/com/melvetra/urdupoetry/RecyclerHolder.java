@@ -42,9 +42,9 @@ public class RecyclerHolder extends RecyclerView.ViewHolder {
 
     public RecyclerHolder(View itemView) {
         super(itemView);
-        image2 = (ImageView) itemView.findViewById(R.id.image2);
-        text = (TextView) itemView.findViewById(R.id.text);
-        type = (TextView) itemView.findViewById(R.id.type);
+        image2 = itemView.findViewById(R.id.image2);
+        text = itemView.findViewById(R.id.text);
+        type = itemView.findViewById(R.id.type);
         // The listener reads text and type at click time, so it sends what the latest bind wrote,
         // not what the holder showed when it was created.
         itemView.setOnClickListener(new View.OnClickListener() {

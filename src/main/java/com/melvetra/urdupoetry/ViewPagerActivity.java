@@ -80,15 +80,15 @@ public class ViewPagerActivity extends AppCompatActivity {
 
         //Setting image adapter
         myPager = new MyPager(this, imgs);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(myPager);
         // Set after setAdapter; before that the pager has no pages to select.
         viewPager.setCurrentItem(currentPoet);
 
         // FAB Button
-        fab_main = (FloatingActionButton) findViewById(R.id.fab);
-        fab1_save = (FloatingActionButton) findViewById(R.id.fab1);
-        fab2_share = (FloatingActionButton) findViewById(R.id.fab2);
+        fab_main = findViewById(R.id.fab);
+        fab1_save = findViewById(R.id.fab1);
+        fab2_share = findViewById(R.id.fab2);
 
         // FAB OPEN/CLOSE ANIMATION
         fab_close = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fab_close);
@@ -96,8 +96,8 @@ public class ViewPagerActivity extends AppCompatActivity {
         fab_clock = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fab_rotate_clock);
         fab_anticlock = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fab_rotate_anticlock);
 
-        textview_save = (TextView) findViewById(R.id.textview_save);
-        textview_share = (TextView) findViewById(R.id.textview_share);
+        textview_save = findViewById(R.id.textview_save);
+        textview_share = findViewById(R.id.textview_share);
 
         fab_main.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -160,7 +160,7 @@ public class ViewPagerActivity extends AppCompatActivity {
         });
 
         adView = new AdView(this, "YOUR_VIEWER_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container3);
+        LinearLayout adContainer = findViewById(R.id.banner_container3);
         adContainer.addView(adView);
         adView.loadAd();
 
