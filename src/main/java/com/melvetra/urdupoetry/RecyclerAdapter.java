@@ -19,9 +19,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
     private String itemstype;
     private Context context;
 
-    public RecyclerAdapter(String it, Context con) {
-        this.itemstype = it;
-        this.context = con;
+    public RecyclerAdapter(String type, Context context) {
+        this.itemstype = type;
+        this.context = context;
         // These strings come from CategoriesActivity.C_Click by way of GridActivity. Any string
         // not listed here falls back to the pakistanday array.
         if (itemstype.equals("romantic")) {

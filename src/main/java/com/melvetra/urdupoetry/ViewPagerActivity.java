@@ -75,8 +75,8 @@ public class ViewPagerActivity extends AppCompatActivity {
         }
         // "Image#7" becomes "7" and then page 7. The number is the grid position over the same
         // array, so grid and pager indexes line up.
-        String abc = i.getStringExtra("id2").replace("Image#", "");
-        int currentPoet = Integer.parseInt(abc);
+        String imageNumber = i.getStringExtra("id2").replace("Image#", "");
+        int currentPoet = Integer.parseInt(imageNumber);
 
         //Setting image adapter
         myPager = new MyPager(this, imgs);
@@ -200,11 +200,10 @@ public class ViewPagerActivity extends AppCompatActivity {
     // img: Resource of currently selected image
     private void SaveDesign(int img) {
 
-        Bitmap i;
-        i = BitmapFactory.decodeResource(getResources(), img);
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), img);
         // Each save inserts a new gallery entry titled with the current time, so saving the same
         // image twice gives two entries.
-        if (MediaStore.Images.Media.insertImage(getContentResolver(), i, new Date().toString(), null) == null) {
+        if (MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, new Date().toString(), null) == null) {
             Toast.makeText(this, "Image could not be saved.", Toast.LENGTH_LONG).show();
             return;
         }
@@ -214,11 +213,10 @@ public class ViewPagerActivity extends AppCompatActivity {
     //Method to share the image to any app
     //img: Resource of currently selected image
     private void ShareDesign(int img) {
-        Bitmap i;
-        i = BitmapFactory.decodeResource(getResources(), img);
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), img);
         // Sharing needs a content Uri, so the image is first written to the gallery; every share
         // also leaves a copy there.
-        String saved = MediaStore.Images.Media.insertImage(getContentResolver(), i, new Date().toString(), null);
+        String saved = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, new Date().toString(), null);
         if (saved == null) {
             Toast.makeText(this, "Image could not be shared.", Toast.LENGTH_LONG).show();
             return;
