@@ -131,7 +131,7 @@ public class AppTest {
     @Test
     public void drawerOpensFromToolbarPicksCategoriesAndClosesOnBack() {
         CategoriesActivity home = launch().get();
-        DrawerLayout drawer = (DrawerLayout) home.findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
         ArrayList<View> toggle = new ArrayList<>();
         home.findViewById(R.id.toolbar).findViewsWithText(toggle,
                 home.getString(R.string.navigation_drawer_open), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
@@ -145,7 +145,7 @@ public class AppTest {
 
         toggle.get(0).performClick();
         settle(drawer);
-        NavigationView nav = (NavigationView) home.findViewById(R.id.nav_view);
+        NavigationView nav = home.findViewById(R.id.nav_view);
         nav.getMenu().performIdentifierAction(R.id.nav_mothersday, 0);
         assertEquals("mothersday", nextStarted(GridActivity.class).getStringExtra("type"));
         settle(drawer);
@@ -175,7 +175,7 @@ public class AppTest {
 
     @Test
     public void gridListsTheCategoryWithLabelsAndThumbnails() throws Exception {
-        RecyclerView list = (RecyclerView) openGrid(R.id.cSad).findViewById(R.id.recycler_view);
+        RecyclerView list = openGrid(R.id.cSad).findViewById(R.id.recycler_view);
         assertEquals(3, list.getAdapter().getItemCount());
         RecyclerHolder cell = (RecyclerHolder) list.findViewHolderForAdapterPosition(2);
         assertEquals("Image#2", cell.getText().getText().toString());
@@ -189,19 +189,19 @@ public class AppTest {
         GridActivity grid = Robolectric.buildActivity(GridActivity.class, intent).setup().get();
         // pakistanday alone holds two images, so the count tells which array backs the grid.
         int pakistanDay = app.getResources().obtainTypedArray(R.array.pakistanday).length();
-        RecyclerView list = (RecyclerView) grid.findViewById(R.id.recycler_view);
+        RecyclerView list = grid.findViewById(R.id.recycler_view);
         assertEquals(pakistanDay, list.getAdapter().getItemCount());
     }
 
     private ViewPagerActivity openImage(int card, int position) {
-        RecyclerView list = (RecyclerView) openGrid(card).findViewById(R.id.recycler_view);
+        RecyclerView list = openGrid(card).findViewById(R.id.recycler_view);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         Intent intent = nextStarted(ViewPagerActivity.class);
         return Robolectric.buildActivity(ViewPagerActivity.class, intent).setup().get();
     }
 
     private static int shownImage(ViewPagerActivity viewer) {
-        ViewPager pager = (ViewPager) viewer.findViewById(R.id.view_pager);
+        ViewPager pager = viewer.findViewById(R.id.view_pager);
         return ((MyPager) pager.getAdapter()).getCurrentImageResource(pager.getCurrentItem());
     }
 
@@ -221,7 +221,7 @@ public class AppTest {
     @Test
     public void pagerHoldsEveryImageAndSaveActsOnTheVisibleOne() {
         ViewPagerActivity viewer = openImage(R.id.cSad, 1);
-        ViewPager pager = (ViewPager) viewer.findViewById(R.id.view_pager);
+        ViewPager pager = viewer.findViewById(R.id.view_pager);
         Set<Integer> shown = new HashSet<>();
         for (int i = 0; i < pager.getChildCount(); i++) {
             shown.add(shadowOf(((ImageView) pager.getChildAt(i)).getDrawable()).getCreatedFromResId());
